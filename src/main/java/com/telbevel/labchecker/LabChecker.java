@@ -154,11 +154,11 @@ public class LabChecker
                 // gives 40, and red 3 gives 1.
                 int lowRed = Math.max(1, pxl.getRed() / 5);
                 // pxl is read again after fixUnderwater, so the check depends on this Pixel
-                // reflecting later changes to the picture. The test only requires that red not end
-                // below lowRed.
+                // reflecting later changes to the picture. The test requires that red end above
+                // lowRed.
                 pxl.setRed(lowRed);
                 pix.fixUnderwater();
-                if (pxl.getRed() < lowRed)
+                if (pxl.getRed() <= lowRed)
                 {
                     JOptionPane.showMessageDialog(null, 
                             "Your fixUnderwater method does not appear to increase red\n"
@@ -274,7 +274,7 @@ public class LabChecker
                     }
                 }
                 // there should be a mirroring pattern
-                for (int k = 0; k < (e + s) / 2; k++)
+                for (int k = 0; k < (e - s) / 2; k++)
                 {
                     if (!pxls[50][s + k].getColor().equals(pxls[50][e - k].getColor()))
                     {
@@ -353,7 +353,7 @@ public class LabChecker
                     // a tlRow, blRow, tlCol, trCol
                     int tlRow = 200;
                     int tlCol = 200;
-                    blRow = 359;
+                    blRow = 399 - rowOffset;
                     // find the top left of this area, and the bottom left
                     boolean foundTLCorner = false;
                     boolean foundBLCorner = false;
@@ -381,7 +381,8 @@ public class LabChecker
                          i++)
                     {
                         // blRow becomes the last row in column tlCol whose shifted copy still
-                        // matches. It stays 359 if no mismatch is seen.
+                        // matches. It stays 399 - rowOffset, the last row whose copy fits, if no
+                        // mismatch is seen.
                         if (!pxls[i][tlCol].getColor().equals(
                                  pxls[i+rowOffset][tlCol + colOffset].getColor()))
                         {
